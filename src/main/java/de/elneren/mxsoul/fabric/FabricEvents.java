@@ -32,6 +32,10 @@ final class FabricEvents {
         ServerPlayConnectionEvents.JOIN.register((listener, sender, server) -> GameEvents.onLogin(listener.player));
         ServerPlayConnectionEvents.DISCONNECT.register((listener, server) -> GameEvents.onLogout(listener.player));
         ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> GameEvents.onRespawn(newPlayer));
+        ServerLivingEntityEvents.ALLOW_DEATH.register((entity, source, amount) -> {
+            if (entity instanceof ServerPlayer player) GameEvents.onDeath(player, source);
+            return true;
+        });
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) ->
                 !(entity instanceof ServerPlayer victim) || !GameEvents.onDamage(victim, source, amount));
         PlayerBlockBreakEvents.AFTER.register((level, player, pos, state, blockEntity) ->
