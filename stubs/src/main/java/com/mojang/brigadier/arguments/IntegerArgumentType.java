@@ -1,0 +1,33 @@
+// Stand-in for Brigadier's IntegerArgumentType, made to run MxSoul here.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.LiteralMessage;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+
+public class IntegerArgumentType implements ArgumentType<Integer> {
+    private final int minimum, maximum;
+
+    private IntegerArgumentType(int minimum, int maximum) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public static IntegerArgumentType integer() { return integer(Integer.MIN_VALUE); }
+    public static IntegerArgumentType integer(int min) { return integer(min, Integer.MAX_VALUE); }
+    public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
+    public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
+
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor(), result = reader.readInt();
+        if (result < minimum || result > maximum) {
+            reader.setCursor(start);
+            String text = result < minimum ? "Integer must not be less than " + minimum : "Integer must not be more than " + maximum;
+            throw new SimpleCommandExceptionType(new LiteralMessage(text + ", found " + result)).createWithContext(reader);
+        }
+        return result;
+    }
+}

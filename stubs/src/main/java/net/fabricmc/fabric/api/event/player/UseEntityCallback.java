@@ -1,0 +1,22 @@
+// Stand-in for Fabric API's UseEntityCallback, made to run MxSoul here.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
+
+public interface UseEntityCallback {
+    Event<UseEntityCallback> EVENT = new Event<>(ls -> (p, w, h, e, hit) -> {
+        for (UseEntityCallback l : ls) {
+            InteractionResult r = l.interact(p, w, h, e, hit);
+            if (r != InteractionResult.PASS) return r;
+        }
+        return InteractionResult.PASS;
+    });
+
+    InteractionResult interact(Player player, Level world, InteractionHand hand, Entity entity, EntityHitResult hitResult);
+}

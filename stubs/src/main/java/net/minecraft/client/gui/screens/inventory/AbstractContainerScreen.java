@@ -1,0 +1,54 @@
+// Stand-in for Minecraft's AbstractContainerScreen, made to run MxSoul here.
+package net.minecraft.client.gui.screens.inventory;
+
+import mxhost.Host;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
+    protected final T menu;
+    protected final Component playerInventoryTitle = Component.literal("Inventory");
+    protected int imageWidth, imageHeight, leftPos, topPos;
+    protected int titleLabelX = 8, titleLabelY = 6, inventoryLabelX = 8, inventoryLabelY;
+
+    public AbstractContainerScreen(T menu, Inventory inventory, Component title, int imageWidth, int imageHeight) {
+        super(title);
+        this.menu = menu;
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+        this.inventoryLabelY = imageHeight - 94;
+    }
+
+    @Override public T getMenu() { return menu; }
+
+    @Override
+    protected void init() {
+        leftPos = (width - imageWidth) / 2;
+        topPos = (height - imageHeight) / 2;
+    }
+
+    @Override
+    public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
+        super.extractRenderState(g, mouseX, mouseY, partialTick);
+        extractLabels(g, mouseX, mouseY);
+    }
+
+    protected void extractLabels(GuiGraphicsExtractor g, int mouseX, int mouseY) {
+        g.text(font, title, titleLabelX, titleLabelY, -12566464, false);
+        g.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, -12566464, false);
+    }
+
+    /** Esc: the local player closes the container on the server, then the screen goes. */
+    @Override
+    public void onClose() {
+        ServerPlayer player = Host.localPlayer();
+        if (player != null) player.doCloseContainer();
+        super.onClose();
+    }
+
+    @Override public boolean isPauseScreen() { return false; }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's NonNullList, made to run MxSoul here.
+package net.minecraft.core;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+public class NonNullList<E> extends AbstractList<E> {
+    private final List<E> list;
+    private final E defaultValue;
+
+    private NonNullList(List<E> list, E defaultValue) {
+        this.list = list;
+        this.defaultValue = defaultValue;
+    }
+
+    public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
+
+    public static <E> NonNullList<E> withSize(int size, E defaultValue) {
+        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, Objects.requireNonNull(defaultValue))), defaultValue);
+    }
+
+    @Override public E get(int i) { return list.get(i); }
+
+    @Override public E set(int i, E e) { return list.set(i, Objects.requireNonNull(e)); }
+
+    @Override public void add(int i, E e) { list.add(i, Objects.requireNonNull(e)); }
+
+    @Override public E remove(int i) { return list.remove(i); }
+
+    @Override public int size() { return list.size(); }
+
+    /** Fixed-size lists are filled with their default value again. */
+    @Override public void clear() {
+        if (defaultValue == null) list.clear();
+        else Collections.fill(list, defaultValue);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's TriState, made to run MxSoul here.
+package net.minecraft.util;
+
+public enum TriState {
+    TRUE, FALSE, DEFAULT
+}

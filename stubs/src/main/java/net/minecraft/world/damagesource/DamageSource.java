@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's DamageSource, made to run MxSoul here.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final String msgId;
+    private final Entity entity;
+
+    public DamageSource(String msgId, Entity entity) {
+        this.msgId = msgId;
+        this.entity = entity;
+    }
+
+    public String getMsgId() { return msgId; }
+
+    public Entity getEntity() { return entity; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's BaseEntityBlock, made to run MxSoul here.
+package net.minecraft.world.level.block;
+
+public abstract class BaseEntityBlock extends Block implements EntityBlock {
+    protected BaseEntityBlock(Properties properties) { super(properties); }
+}

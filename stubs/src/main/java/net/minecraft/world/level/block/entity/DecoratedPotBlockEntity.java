@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's DecoratedPotBlockEntity (only tested with instanceof), made to run MxSoul here.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class DecoratedPotBlockEntity extends BlockEntity {
+    public DecoratedPotBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+}

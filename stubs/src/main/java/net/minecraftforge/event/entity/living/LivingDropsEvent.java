@@ -1,0 +1,28 @@
+// Stand-in for Forge's LivingDropsEvent, made to run MxSoul here.
+package net.minecraftforge.event.entity.living;
+
+import java.util.Collection;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraftforge.eventbus.api.bus.EventBus;
+
+public class LivingDropsEvent {
+    public static final EventBus<LivingDropsEvent> BUS = EventBus.create(LivingDropsEvent.class);
+
+    private final Entity entity;
+    private final DamageSource source;
+    private final Collection<ItemEntity> drops;
+
+    public LivingDropsEvent(Entity entity, DamageSource source, Collection<ItemEntity> drops) {
+        this.entity = entity;
+        this.source = source;
+        this.drops = drops;
+    }
+
+    public Entity getEntity() { return entity; }
+
+    public DamageSource getSource() { return source; }
+
+    public Collection<ItemEntity> getDrops() { return drops; }
+}

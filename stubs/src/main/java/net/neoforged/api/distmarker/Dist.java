@@ -1,0 +1,4 @@
+// Stand-in for NeoForge's Dist, made to run MxSoul here.
+package net.neoforged.api.distmarker;
+
+public enum Dist { CLIENT }
