@@ -66,7 +66,6 @@ public final class Lang {
 
     private static Map<String, String> load(String lang) {
         Map<String, String> map = new HashMap<>();
-        if (!lang.matches("[a-z0-9_]+")) return map; // kein Pfad aus fremden Angaben
         try (InputStream in = Lang.class.getResourceAsStream("/assets/mxsoul/lang/" + lang + ".json")) {
             if (in == null) return map;
             JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
