@@ -128,12 +128,9 @@ public final class RadiusService {
             }
             return;
         }
-        if (!Settings.SPAWN_PROTECTION_ENABLE.get()) {
-            return;
-        }
         boolean protectedArea = false;
         Pos spawn = game.lobby().getGameSpawn();
-        if (spawn != null && player.level().dimension().equals(spawn.levelKey())) {
+        if (Settings.SPAWN_PROTECTION_ENABLE.get() && spawn != null && player.level().dimension().equals(spawn.levelKey())) {
             protectedArea = player.position().distanceTo(new Vec3(spawn.x, spawn.y, spawn.z))
                     <= Settings.SPAWN_PROTECTION_RADIUS.get();
         }
