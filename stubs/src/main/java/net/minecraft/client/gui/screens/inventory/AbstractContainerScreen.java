@@ -11,7 +11,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
     protected final T menu;
-    protected final Component playerInventoryTitle = Component.literal("Inventory");
+    protected final Component playerInventoryTitle = Component.translatable("container.inventory");
     protected int imageWidth, imageHeight, leftPos, topPos;
     protected int titleLabelX = 8, titleLabelY = 6, inventoryLabelX = 8, inventoryLabelY;
 
