@@ -496,8 +496,9 @@ public final class ServerGuis {
         // Team actions run through /team itself.
         String message = switch (action) {
             case "refresh" -> null;
-            case "create" -> teamCommand(game, player, "create",
-                    word(args, "name"), word(args, "color"));
+            // Without a name the colour would become the name (empty parts are dropped): refuse.
+            case "create" -> word(args, "name").isEmpty() ? Lang.tr(lang, "mxsoul.teams.bad_name")
+                    : teamCommand(game, player, "create", word(args, "name"), word(args, "color"));
             case "join" -> teamCommand(game, player, "join", word(args, "team"));
             case "home" -> teamCommand(game, player, "home");
             case "sethome" -> teamCommand(game, player, "sethome");
