@@ -76,7 +76,7 @@ public final class Console {
                 System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
                 Objects.requireNonNull(Items.AIR);
                 Host.gameDir = runDir.toAbsolutePath().normalize();
-                Files.createDirectories(Host.configDir());
+                Files.createDirectories(Host.gameDir.resolve("config"));
                 String type = switch (loaderName) {
                     case "fabric" -> "mxhost.fabric.FabricHostLoader";
                     case "forge" -> "mxhost.forge.ForgeHostLoader";
@@ -186,7 +186,7 @@ public final class Console {
             case "esc" -> Host.print(ClientHost.esc());
             case "jei" -> Host.print(ClientHost.jei());
             case "tabs" -> BuiltInRegistries.CREATIVE_MODE_TAB.stream().forEach(t -> Host.print("tab " + t.getDisplayName().getString() + ": "
-                + t.hostItems().stream().map(s -> s + " (" + s.getHoverName().getString() + ")").collect(Collectors.joining(", "))));
+                + t.hostItems().stream().map(Console::stack).collect(Collectors.joining(", "))));
             case "stop" -> {
                 Host.loader.serverStopping(server);
                 Host.saveWorld();

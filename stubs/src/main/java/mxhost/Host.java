@@ -42,10 +42,6 @@ public final class Host {
 
     public static MinecraftServer server() { return server; }
 
-    public static Path gameDir() { return gameDir; }
-
-    public static Path configDir() { return gameDir.resolve("config"); }
-
     public static ServerPlayer localPlayer() { return server == null || local == null ? null : server.getPlayerList().getPlayer(local); }
 
     public static boolean isLocal(ServerPlayer player) { return player != null && player.getUUID().equals(local); }

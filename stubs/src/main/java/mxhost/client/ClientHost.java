@@ -40,15 +40,12 @@ public final class ClientHost {
             plugin.registerRecipes((item, texts) -> JEI.add(new JeiPage(item.copy(), List.of(texts))));
     }
 
-    private static Screen current() {
-        Minecraft mc = Minecraft.getInstance();
-        return mc == null ? null : mc.screen;
-    }
+    private static Screen current() { return Minecraft.getInstance().screen; }
 
     /** The server opened a menu for the local player: client menu from the opening data, then its screen. */
     public static void openMenu(MenuType<?> type, int containerId, Component title, FriendlyByteBuf data) {
         ServerPlayer player = Host.localPlayer();
-        if (player == null || Minecraft.getInstance() == null) return;
+        if (player == null) return;
         Inventory inventory = player.getInventory();
         AbstractContainerMenu menu = type.hostCreate(containerId, inventory, data);
         Screen screen = MenuScreens.hostCreate(type, menu, inventory, title);
@@ -61,9 +58,7 @@ public final class ClientHost {
     }
 
     /** The server closed the container: the client drops its screen. */
-    public static void closeMenu() {
-        if (current() != null) Minecraft.getInstance().setScreen(null);
-    }
+    public static void closeMenu() { Minecraft.getInstance().setScreen(null); }
 
     /** Syncs the open container screen's slots from the local player's server menu. */
     public static void tick() {
@@ -79,9 +74,8 @@ public final class ClientHost {
         }
     }
 
-    private static String plain(String text) { return text.replaceAll("\u00A7.?", ""); }
-
-    private static String label(AbstractWidget widget) { return plain(widget.getMessage().getString()); }
+    /** Component.getString() here is already free of formatting codes. */
+    private static String label(AbstractWidget widget) { return widget.getMessage().getString(); }
 
     /** Console `screen`: title, sprites, texts in drawing order, widgets, and a container's filled slots. */
     public static String screen() {
@@ -90,19 +84,18 @@ public final class ClientHost {
         tick();
         GuiGraphicsExtractor g = new GuiGraphicsExtractor();
         screen.extractRenderState(g, -1, -1, 0);
-        StringBuilder out = new StringBuilder("screen " + screen.getClass().getSimpleName() + ": " + plain(screen.getTitle().getString()));
+        StringBuilder out = new StringBuilder("screen " + screen.getClass().getSimpleName() + ": " + screen.getTitle().getString());
         String sprites = g.hostOps.stream().filter(op -> op.kind().equals("sprite")).map(GuiGraphicsExtractor.HostOp::value)
             .distinct().collect(Collectors.joining(", "));
         if (!sprites.isEmpty()) out.append("\n  sprites: ").append(sprites);
-        g.hostOps.stream().filter(op -> op.kind().equals("text")).forEach(op -> out.append("\n  ").append(plain(op.value())));
+        g.hostOps.stream().filter(op -> op.kind().equals("text")).forEach(op -> out.append("\n  ").append(op.value()));
         for (AbstractWidget widget : screen.hostWidgets()) {
-            if (!widget.visible) continue;
             if (widget instanceof EditBox box)
                 out.append("\n  [edit] ").append(box.getValue().isEmpty() ? "(" + label(box) + ")" : box.getValue());
             else out.append("\n  [button] ").append(label(widget));
             out.append(widget.active ? " (active)" : " (inactive)");
             if (widget.getTooltip() != null)
-                out.append(" - ").append(plain(widget.getTooltip().hostMessage.getString()).replace("\n", " / "));
+                out.append(" - ").append(widget.getTooltip().hostMessage.getString().replace("\n", " / "));
         }
         if (screen instanceof AbstractContainerScreen<?> container) {
             List<Slot> slots = container.getMenu().slots;
@@ -117,7 +110,7 @@ public final class ClientHost {
         Screen screen = current();
         if (screen == null) return "no screen open";
         for (AbstractWidget widget : screen.hostWidgets()) {
-            if (widget instanceof Button button && button.active && button.visible && label(button).contains(text)) {
+            if (widget instanceof Button button && button.active && label(button).contains(text)) {
                 String name = label(button);
                 button.onPress();
                 return "pressed [" + name + "]";
@@ -131,7 +124,7 @@ public final class ClientHost {
         Screen screen = current();
         if (screen == null) return "no screen open";
         for (AbstractWidget widget : screen.hostWidgets()) {
-            if (widget instanceof EditBox box && box.active && box.visible) {
+            if (widget instanceof EditBox box && box.active) {
                 box.insertText(text);
                 return "[edit] " + box.getValue();
             }
@@ -154,7 +147,7 @@ public final class ClientHost {
         for (JeiPage page : JEI) {
             if (!out.isEmpty()) out.append('\n');
             out.append("[jei] ").append(page.item()).append(" (").append(page.item().getHoverName().getString()).append(')');
-            for (Component text : page.texts()) out.append("\n  ").append(plain(text.getString()));
+            for (Component text : page.texts()) out.append("\n  ").append(text.getString());
         }
         return out.toString();
     }

@@ -3,23 +3,14 @@ package mxhost.forge;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.ParseResults;
-import java.net.URI;
-import java.net.URL;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.Map;
-import java.util.stream.Stream;
 import mezz.jei.api.IModPlugin;
-import mezz.jei.api.JeiPlugin;
 import mxhost.Loader;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -60,7 +51,7 @@ import net.minecraftforge.registries.RegisterEvent;
 
 public class ForgeHostLoader implements Loader {
     private final BusGroup modBus = new BusGroup();
-    private final List<Class<?>> classes = new ArrayList<>();
+    private List<Class<?>> classes = List.of();
 
     @Override
     public String name() { return "forge"; }
@@ -70,7 +61,7 @@ public class ForgeHostLoader implements Loader {
         FMLPaths.hostInit(gameDir);
         FMLEnvironment.dist = Dist.CLIENT;
         try {
-            scan();
+            classes = ModScan.classes("META-INF/mods.toml");
             FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(modBus);
             for (Class<?> c : classes) {
                 if (c.isAnnotationPresent(Mod.class)) c.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
@@ -78,38 +69,7 @@ public class ForgeHostLoader implements Loader {
         } catch (Exception e) {
             throw new IllegalStateException("forge: mod loading failed", e);
         }
-        for (var key : List.of(Registries.DATA_COMPONENT_TYPE, Registries.BLOCK, Registries.ITEM,
-                Registries.BLOCK_ENTITY_TYPE, Registries.MENU, Registries.CREATIVE_MODE_TAB)) {
-            RegisterEvent.getBus(modBus).post(new RegisterEvent(key));
-        }
-    }
-
-    /** Loads every class beside META-INF/mods.toml (directory or jar) without initialising it. */
-    private void scan() throws Exception {
-        ClassLoader loader = ForgeHostLoader.class.getClassLoader();
-        URL toml = loader.getResource("META-INF/mods.toml");
-        if (toml == null) throw new IllegalStateException("META-INF/mods.toml is not on the classpath");
-        URI uri = toml.toURI();
-        Path root;
-        if (uri.getScheme().equals("jar")) {
-            try {
-                root = FileSystems.newFileSystem(uri, Map.of()).getPath("/");
-            } catch (FileSystemAlreadyExistsException e) {
-                root = FileSystems.getFileSystem(uri).getPath("/");
-            }
-        } else {
-            root = Path.of(uri).getParent().getParent();
-        }
-        try (Stream<Path> files = Files.walk(root)) {
-            for (Path p : files.filter(f -> f.toString().endsWith(".class")).toList()) {
-                String name = root.relativize(p).toString().replace('\\', '/');
-                if (name.endsWith("-info.class")) continue;
-                try {
-                    classes.add(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, loader));
-                } catch (LinkageError | ClassNotFoundException ignored) {
-                }
-            }
-        }
+        for (var key : ModScan.REGISTRIES) RegisterEvent.getBus(modBus).post(new RegisterEvent(key));
     }
 
     @Override
@@ -120,18 +80,7 @@ public class ForgeHostLoader implements Loader {
     }
 
     @Override
-    public List<IModPlugin> jeiPlugins() {
-        List<IModPlugin> plugins = new ArrayList<>();
-        for (Class<?> c : classes) {
-            if (!c.isAnnotationPresent(JeiPlugin.class)) continue;
-            try {
-                plugins.add((IModPlugin) c.getDeclaredConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("forge: JEI plugin " + c.getName(), e);
-            }
-        }
-        return plugins;
-    }
+    public List<IModPlugin> jeiPlugins() { return ModScan.jeiPlugins(classes); }
 
     @Override
     public void serverStarting(MinecraftServer server) { ServerStartingEvent.BUS.post(new ServerStartingEvent(server)); }
@@ -165,7 +114,7 @@ public class ForgeHostLoader implements Loader {
 
     @Override
     public boolean drops(ServerPlayer player, DamageSource source, Collection<ItemEntity> drops) {
-        return !LivingDropsEvent.BUS.post(new LivingDropsEvent(player, source, drops));
+        return !LivingDropsEvent.BUS.post(new LivingDropsEvent(player, drops));
     }
 
     @Override

@@ -3,25 +3,15 @@ package mxhost.neoforge;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.ParseResults;
-import java.net.URI;
-import java.net.URL;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
 import mezz.jei.api.IModPlugin;
-import mezz.jei.api.JeiPlugin;
 import mxhost.Loader;
+import mxhost.forge.ModScan;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -68,7 +58,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public class NeoForgeHostLoader implements Loader {
     private static final IEventBus BUS = NeoForge.EVENT_BUS;
     private final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
-    private final List<Class<?>> mods = new ArrayList<>(), jei = new ArrayList<>();
+    private List<Class<?>> classes = List.of();
 
     @Override
     public String name() { return "neoforge"; }
@@ -77,51 +67,20 @@ public class NeoForgeHostLoader implements Loader {
     public void bootCommon(Path gameDir) {
         FMLPaths.GAMEDIR.hostSet(gameDir);
         FMLPaths.CONFIGDIR.hostSet(gameDir.resolve("config"));
-        ClassLoader cl = Thread.currentThread().getContextClassLoader();
         try {
-            List<URL> tomls = Collections.list(cl.getResources("META-INF/neoforge.mods.toml"));
-            if (tomls.isEmpty()) throw new IllegalStateException("META-INF/neoforge.mods.toml is not on the classpath");
-            for (URL toml : tomls) for (String name : classNames(toml)) {
-                Class<?> c;
-                try {
-                    c = Class.forName(name, false, cl);
-                } catch (ClassNotFoundException | LinkageError e) {
-                    continue;
-                }
-                if (c.isAnnotationPresent(Mod.class)) mods.add(c);
-                if (c.isAnnotationPresent(JeiPlugin.class)) jei.add(c);
-            }
+            classes = ModScan.classes("META-INF/neoforge.mods.toml");
         } catch (Exception e) {
             throw new IllegalStateException("Cannot scan the mods", e);
         }
         construct(false);
-        for (ResourceKey<?> key : List.of(Registries.DATA_COMPONENT_TYPE, Registries.BLOCK, Registries.ITEM,
-                Registries.BLOCK_ENTITY_TYPE, Registries.MENU, Registries.CREATIVE_MODE_TAB))
-            modBus.post(new RegisterEvent(key));
+        for (var key : ModScan.REGISTRIES) modBus.post(new RegisterEvent(key));
         modBus.post(new RegisterPayloadHandlersEvent());
     }
 
-    private static List<String> classNames(URL toml) throws Exception {
-        List<String> names;
-        if (toml.getProtocol().equals("jar")) {
-            String s = toml.toString();
-            try (JarFile jar = new JarFile(Path.of(URI.create(s.substring(4, s.indexOf("!/")))).toFile())) {
-                names = jar.stream().map(ZipEntry::getName).toList();
-            }
-        } else {
-            Path root = Path.of(toml.toURI()).getParent().getParent();
-            try (Stream<Path> files = Files.walk(root)) {
-                names = files.map(p -> root.relativize(p).toString().replace('\\', '/')).toList();
-            }
-        }
-        return names.stream().filter(n -> n.endsWith(".class") && !n.endsWith("-info.class"))
-                .map(n -> n.substring(0, n.length() - 6).replace('/', '.')).toList();
-    }
-
     private void construct(boolean client) {
-        for (Class<?> c : mods) {
-            Dist[] dist = c.getAnnotation(Mod.class).dist();
-            if (client ? Arrays.asList(dist).contains(Dist.CLIENT) : dist.length == 0) {
+        for (Class<?> c : classes) {
+            Mod mod = c.getAnnotation(Mod.class);
+            if (mod != null && (client ? Arrays.asList(mod.dist()).contains(Dist.CLIENT) : mod.dist().length == 0)) {
                 try {
                     c.getConstructor(IEventBus.class).newInstance(modBus);
                 } catch (ReflectiveOperationException e) {
@@ -138,17 +97,7 @@ public class NeoForgeHostLoader implements Loader {
     }
 
     @Override
-    public List<IModPlugin> jeiPlugins() {
-        List<IModPlugin> plugins = new ArrayList<>();
-        for (Class<?> c : jei) {
-            try {
-                plugins.add((IModPlugin) c.getDeclaredConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Cannot construct " + c.getName(), e);
-            }
-        }
-        return plugins;
-    }
+    public List<IModPlugin> jeiPlugins() { return ModScan.jeiPlugins(classes); }
 
     private static <E extends Event & ICancellableEvent> boolean allowed(E event) {
         return !BUS.post(event).isCanceled();
@@ -158,7 +107,7 @@ public class NeoForgeHostLoader implements Loader {
     public void serverStarting(MinecraftServer server) { BUS.post(new ServerStartingEvent(server)); }
 
     @Override
-    public void serverStopping(MinecraftServer server) { BUS.post(new ServerStoppingEvent(server)); }
+    public void serverStopping(MinecraftServer server) { BUS.post(new ServerStoppingEvent()); }
 
     @Override
     public void registerCommands(CommandDispatcher<CommandSourceStack> dispatcher) { BUS.post(new RegisterCommandsEvent(dispatcher)); }

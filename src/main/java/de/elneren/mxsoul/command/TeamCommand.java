@@ -296,7 +296,7 @@ public final class TeamCommand extends ArgsCommand {
     }
 
     /** Nachricht an alle Online-Mitglieder eines Teams. */
-    private static void tell(Game game, String team, String key, Object... args) {
+    static void tell(Game game, String team, String key, Object... args) {
         for (UUID uuid : game.teams().members(team)) {
             ServerPlayer p = game.player(uuid);
             if (p != null) Game.msgTr(p, key, args);

@@ -4,7 +4,6 @@ import de.elneren.mxsoul.game.Game;
 import de.elneren.mxsoul.game.TeamService;
 
 import java.util.List;
-import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
@@ -30,11 +29,7 @@ public final class TeamMessageCommand extends ArgsCommand {
             return;
         }
         String text = String.join(" ", args);
-        String name = TeamService.coloredName(player.getUUID());
-        for (UUID uuid : game.teams().members(team)) {
-            ServerPlayer member = game.player(uuid);
-            if (member != null) Game.msgTr(member, "mxsoul.teammsg.message", name, text);
-        }
+        TeamCommand.tell(game, team, "mxsoul.teammsg.message", TeamService.coloredName(player.getUUID()), text);
     }
 
     @Override

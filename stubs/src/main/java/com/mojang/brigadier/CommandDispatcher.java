@@ -5,7 +5,6 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.context.ParsedCommandNode;
-import com.mojang.brigadier.context.StringRange;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -16,15 +15,11 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
-    private final RootCommandNode<S> root;
-
-    public CommandDispatcher(RootCommandNode<S> root) { this.root = root; }
-    public CommandDispatcher() { this(new RootCommandNode<>()); }
+    private final RootCommandNode<S> root = new RootCommandNode<>();
 
     public RootCommandNode<S> getRoot() { return root; }
 
@@ -34,34 +29,27 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         ImmutableStringReader reader = parse.getReader();
         if (reader.canRead()) {
             if (parse.getExceptions().size() == 1) throw parse.getExceptions().values().iterator().next();
-            throw (parse.getContext().getRange().isEmpty()
+            throw (parse.getContext().getNodes().isEmpty()
                 ? CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand()
                 : CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument()).createWithContext(reader);
         }
-        CommandContext<S> context = parse.getContext().build(reader.getString());
+        CommandContext<S> context = parse.getContext().build();
         if (context.getCommand() == null)
             throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(reader);
         return context.getCommand().run(context);
     }
 
-    public ParseResults<S> parse(String command, S source) { return parse(new StringReader(command), source); }
-
-    public ParseResults<S> parse(StringReader command, S source) {
-        return parseNodes(root, command, new CommandContextBuilder<>(this, source, root, command.getCursor()));
+    public ParseResults<S> parse(String command, S source) {
+        return parseNodes(root, new StringReader(command), new CommandContextBuilder<>(source, root));
     }
 
     private ParseResults<S> parseNodes(CommandNode<S> node, StringReader original, CommandContextBuilder<S> contextSoFar) {
         Map<CommandNode<S>, CommandSyntaxException> errors = new LinkedHashMap<>();
         List<ParseResults<S>> potentials = new ArrayList<>();
-        int cursor = original.getCursor();
         for (CommandNode<S> child : node.getRelevantNodes(original)) {
             if (!child.canUse(contextSoFar.getSource())) continue;
             CommandContextBuilder<S> context = contextSoFar.copy();
@@ -76,7 +64,6 @@ public class CommandDispatcher<S> {
                     throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherExpectedArgumentSeparator().createWithContext(reader);
             } catch (CommandSyntaxException e) {
                 errors.put(child, e);
-                reader.setCursor(cursor);
                 continue;
             }
             context.withCommand(child.getCommand());
@@ -93,44 +80,32 @@ public class CommandDispatcher<S> {
         return potentials.getFirst();
     }
 
+    /** At the input's end: after the last parsed node and a space its children, inside it that node and its siblings. */
     public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        return getCompletionSuggestions(parse, parse.getReader().getTotalLength());
-    }
-
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse, int cursor) {
         CommandContextBuilder<S> context = parse.getContext();
-        StringRange range = context.getRange();
+        String input = parse.getReader().getString();
         List<ParsedCommandNode<S>> nodes = context.getNodes();
         CommandNode<S> parent = context.getRootNode();
-        int start = range.getStart();
-        if (range.getEnd() < cursor) {
-            if (!nodes.isEmpty()) {
-                parent = nodes.getLast().getNode();
-                start = nodes.getLast().getRange().getEnd() + 1;
+        int start = 0;
+        if (!nodes.isEmpty()) {
+            ParsedCommandNode<S> last = nodes.getLast();
+            if (last.getRange().getEnd() < input.length()) {
+                parent = last.getNode();
+                start = last.getRange().getEnd() + 1;
+            } else {
+                if (nodes.size() > 1) parent = nodes.get(nodes.size() - 2).getNode();
+                start = last.getRange().getStart();
             }
-        } else {
-            CommandNode<S> prev = parent;
-            for (ParsedCommandNode<S> n : nodes) {
-                if (n.getRange().getStart() <= cursor && cursor <= n.getRange().getEnd()) {
-                    start = n.getRange().getStart();
-                    break;
-                }
-                prev = n.getNode();
-            }
-            parent = prev;
         }
-        start = Math.min(start, cursor);
-        String full = parse.getReader().getString(), truncated = full.substring(0, cursor);
-        String lower = truncated.toLowerCase(Locale.ROOT);
-        CommandContext<S> built = context.build(truncated);
+        CommandContext<S> built = context.build();
         List<Suggestions> all = new ArrayList<>();
         for (CommandNode<S> child : parent.getChildren()) {
             if (!child.canUse(context.getSource())) continue;
             try {
-                all.add(child.listSuggestions(built, new SuggestionsBuilder(truncated, lower, start)).join());
+                all.add(child.listSuggestions(built, new SuggestionsBuilder(input, start)).join());
             } catch (CommandSyntaxException | RuntimeException ignored) {
             }
         }
-        return CompletableFuture.completedFuture(Suggestions.merge(full, all));
+        return CompletableFuture.completedFuture(Suggestions.merge(input, all));
     }
 }

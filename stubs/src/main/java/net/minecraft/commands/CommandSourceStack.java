@@ -14,11 +14,7 @@ public class CommandSourceStack {
     private final Entity entity;
     private final boolean silent;
 
-    public CommandSourceStack(CommandSource source, int permission, String textName, MinecraftServer server, Entity entity) {
-        this(source, permission, textName, server, entity, false);
-    }
-
-    private CommandSourceStack(CommandSource source, int permission, String textName, MinecraftServer server, Entity entity, boolean silent) {
+    public CommandSourceStack(CommandSource source, int permission, String textName, MinecraftServer server, Entity entity, boolean silent) {
         this.source = source;
         this.permission = permission;
         this.textName = textName;

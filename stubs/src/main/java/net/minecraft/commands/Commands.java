@@ -17,7 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 public class Commands {
     public static final int LEVEL_GAMEMASTERS = 2;
 
-    public enum CommandSelection { INTEGRATED }
+    public enum CommandSelection {}
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 

@@ -15,14 +15,10 @@ public class FriendlyByteBuf extends WrappedByteBuf {
 
     public int readVarInt() { return ByteBufCodecs.VAR_INT.decode(this); }
 
-    public FriendlyByteBuf writeUtf(String s) { return writeUtf(s, 32767); }
-
-    public FriendlyByteBuf writeUtf(String s, int maxLength) {
-        ByteBufCodecs.stringUtf8(maxLength).encode(this, s);
+    public FriendlyByteBuf writeUtf(String s) {
+        ByteBufCodecs.stringUtf8(32767).encode(this, s);
         return this;
     }
-
-    public String readUtf() { return readUtf(32767); }
 
     public String readUtf(int maxLength) { return ByteBufCodecs.stringUtf8(maxLength).decode(this); }
 }

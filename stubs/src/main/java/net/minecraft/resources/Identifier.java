@@ -3,7 +3,7 @@ package net.minecraft.resources;
 
 import java.util.Objects;
 
-public final class Identifier implements Comparable<Identifier> {
+public final class Identifier {
     private final String namespace, path;
 
     private Identifier(String namespace, String path) {
@@ -37,6 +37,4 @@ public final class Identifier implements Comparable<Identifier> {
     }
 
     @Override public int hashCode() { return Objects.hash(namespace, path); }
-
-    @Override public int compareTo(Identifier o) { return toString().compareTo(o.toString()); }
 }

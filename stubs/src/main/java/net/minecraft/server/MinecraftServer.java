@@ -57,9 +57,9 @@ public class MinecraftServer implements CommandSource {
 
     public String hostWeather() { return thundering ? "thunder" : raining ? "rain" : "clear"; }
 
-    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, 4, "Server", this, null); }
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, 4, "Server", this, null, false); }
 
-    @Override public void sendSystemMessage(Component message) { Host.print("[Server] " + message.getString().replaceAll("\u00a7.", "")); }
+    @Override public void sendSystemMessage(Component message) { Host.print("[Server] " + message.getString()); }
 
     @Override public boolean acceptsSuccess() { return true; }
 

@@ -2,5 +2,5 @@
 package net.minecraft.util;
 
 public enum TriState {
-    TRUE, FALSE, DEFAULT
+    FALSE, DEFAULT
 }

@@ -10,9 +10,9 @@ public abstract class BossEvent {
 
     public enum BossBarOverlay { PROGRESS, NOTCHED_10 }
 
-    protected Component name;
-    protected float progress = 1;
-    protected BossBarColor color;
+    private Component name;
+    private float progress = 1;
+    private BossBarColor color;
 
     public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
         this.name = name;

@@ -19,13 +19,4 @@ public class SimpleContainer implements Container {
         items.set(slot, stack);
         setChanged();
     }
-
-    @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
-
-    @Override public void setChanged() {}
-
-    @Override public void clearContent() {
-        items.clear();
-        setChanged();
-    }
 }

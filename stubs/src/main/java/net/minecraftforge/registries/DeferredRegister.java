@@ -1,8 +1,9 @@
 // Stand-in for Forge's DeferredRegister, made to run MxSoul here.
 package net.minecraftforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -13,7 +14,7 @@ import net.minecraftforge.eventbus.api.bus.BusGroup;
 public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final String modid;
-    private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+    private final List<Consumer<Registry<T>>> entries = new ArrayList<>();
 
     private DeferredRegister(ResourceKey<? extends Registry<T>> key, String modid) {
         this.key = key;
@@ -26,19 +27,15 @@ public class DeferredRegister<T> {
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
         RegistryObject<I> obj = new RegistryObject<>(Identifier.fromNamespaceAndPath(modid, name));
-        entries.put(obj, sup);
+        entries.add(registry -> obj.value = Registry.register(registry, obj.id, sup.get()));
         return obj;
     }
 
+    @SuppressWarnings("unchecked")
     public void register(BusGroup group) {
         RegisterEvent.getBus(group).addListener(event -> {
-            if (event.getRegistryKey().equals(key)) entries.forEach(this::add);
+            if (event.getRegistryKey().equals(key))
+                entries.forEach(e -> e.accept((Registry<T>) BuiltInRegistries.REGISTRY.getValue(key.identifier())));
         });
-    }
-
-    @SuppressWarnings("unchecked")
-    private void add(RegistryObject<? extends T> obj, Supplier<? extends T> sup) {
-        Registry<T> registry = (Registry<T>) BuiltInRegistries.REGISTRY.getValue(key.identifier());
-        ((RegistryObject<T>) obj).value = Registry.register(registry, obj.id, sup.get());
     }
 }

@@ -8,25 +8,20 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
-    private final int minimum, maximum;
+    private final int minimum;
 
-    private IntegerArgumentType(int minimum, int maximum) {
-        this.minimum = minimum;
-        this.maximum = maximum;
-    }
+    private IntegerArgumentType(int minimum) { this.minimum = minimum; }
 
-    public static IntegerArgumentType integer() { return integer(Integer.MIN_VALUE); }
-    public static IntegerArgumentType integer(int min) { return integer(min, Integer.MAX_VALUE); }
-    public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
+    public static IntegerArgumentType integer(int min) { return new IntegerArgumentType(min); }
     public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
 
     @Override
     public Integer parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor(), result = reader.readInt();
-        if (result < minimum || result > maximum) {
+        if (result < minimum) {
             reader.setCursor(start);
-            String text = result < minimum ? "Integer must not be less than " + minimum : "Integer must not be more than " + maximum;
-            throw new SimpleCommandExceptionType(new LiteralMessage(text + ", found " + result)).createWithContext(reader);
+            throw new SimpleCommandExceptionType(new LiteralMessage("Integer must not be less than " + minimum + ", found " + result))
+                .createWithContext(reader);
         }
         return result;
     }

@@ -2,7 +2,6 @@
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.tree.CommandNode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -12,44 +11,29 @@ import java.util.Map;
 public class CommandContextBuilder<S> {
     private final Map<String, ParsedArgument<S, ?>> arguments = new LinkedHashMap<>();
     private final List<ParsedCommandNode<S>> nodes = new ArrayList<>();
-    private final CommandDispatcher<S> dispatcher;
+    private final S source;
     private final CommandNode<S> rootNode;
-    private S source;
     private Command<S> command;
-    private StringRange range;
 
-    public CommandContextBuilder(CommandDispatcher<S> dispatcher, S source, CommandNode<S> rootNode, int start) {
-        this.dispatcher = dispatcher;
+    public CommandContextBuilder(S source, CommandNode<S> rootNode) {
         this.source = source;
         this.rootNode = rootNode;
-        this.range = StringRange.at(start);
     }
 
     public S getSource() { return source; }
     public CommandNode<S> getRootNode() { return rootNode; }
-    public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> argument) { arguments.put(name, argument); return this; }
-    public CommandContextBuilder<S> withCommand(Command<S> command) { this.command = command; return this; }
-    public Command<S> getCommand() { return command; }
+    public void withArgument(String name, ParsedArgument<S, ?> argument) { arguments.put(name, argument); }
+    public void withCommand(Command<S> command) { this.command = command; }
     public List<ParsedCommandNode<S>> getNodes() { return nodes; }
-    public CommandDispatcher<S> getDispatcher() { return dispatcher; }
-    public StringRange getRange() { return range; }
-
-    public CommandContextBuilder<S> withNode(CommandNode<S> node, StringRange range) {
-        nodes.add(new ParsedCommandNode<>(node, range));
-        this.range = StringRange.encompassing(this.range, range);
-        return this;
-    }
+    public void withNode(CommandNode<S> node, StringRange range) { nodes.add(new ParsedCommandNode<>(node, range)); }
 
     public CommandContextBuilder<S> copy() {
-        CommandContextBuilder<S> copy = new CommandContextBuilder<>(dispatcher, source, rootNode, range.getStart());
+        CommandContextBuilder<S> copy = new CommandContextBuilder<>(source, rootNode);
         copy.command = command;
-        copy.range = range;
         copy.arguments.putAll(arguments);
         copy.nodes.addAll(nodes);
         return copy;
     }
 
-    public CommandContext<S> build(String input) {
-        return new CommandContext<>(source, input, Map.copyOf(arguments), command);
-    }
+    public CommandContext<S> build() { return new CommandContext<>(source, Map.copyOf(arguments), command); }
 }

@@ -10,10 +10,9 @@ public class BuiltInExceptions {
     private static final SimpleCommandExceptionType UNKNOWN_COMMAND = s("Unknown command"),
         UNKNOWN_ARGUMENT = s("Incorrect argument for command"),
         SEPARATOR = s("Expected whitespace to end one argument, but found trailing data"),
-        EXPECTED_INT = s("Expected integer"), END_QUOTE = s("Unclosed quoted string");
+        EXPECTED_INT = s("Expected integer");
     private static final DynamicCommandExceptionType PARSE = d("Could not parse command: %s"),
-        LITERAL = d("Expected literal %s"), INVALID_INT = d("Invalid integer '%s'"),
-        ESCAPE = d("Invalid escape sequence '\\%s' in quoted string");
+        LITERAL = d("Expected literal %s"), INVALID_INT = d("Invalid integer '%s'");
 
     public SimpleCommandExceptionType dispatcherUnknownCommand() { return UNKNOWN_COMMAND; }
     public SimpleCommandExceptionType dispatcherUnknownArgument() { return UNKNOWN_ARGUMENT; }
@@ -22,6 +21,4 @@ public class BuiltInExceptions {
     public DynamicCommandExceptionType literalIncorrect() { return LITERAL; }
     public SimpleCommandExceptionType readerExpectedInt() { return EXPECTED_INT; }
     public DynamicCommandExceptionType readerInvalidInt() { return INVALID_INT; }
-    public SimpleCommandExceptionType readerExpectedEndOfQuote() { return END_QUOTE; }
-    public DynamicCommandExceptionType readerInvalidEscape() { return ESCAPE; }
 }

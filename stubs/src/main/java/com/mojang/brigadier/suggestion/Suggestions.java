@@ -10,16 +10,11 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 public class Suggestions {
-    private static final Suggestions EMPTY = new Suggestions(StringRange.at(0), List.of());
-    private final StringRange range;
+    private static final Suggestions EMPTY = new Suggestions(List.of());
     private final List<Suggestion> suggestions;
 
-    public Suggestions(StringRange range, List<Suggestion> suggestions) {
-        this.range = range;
-        this.suggestions = suggestions;
-    }
+    public Suggestions(List<Suggestion> suggestions) { this.suggestions = suggestions; }
 
-    public StringRange getRange() { return range; }
     public List<Suggestion> getList() { return suggestions; }
     public boolean isEmpty() { return suggestions.isEmpty(); }
     public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(EMPTY); }
@@ -44,6 +39,6 @@ public class Suggestions {
         for (Suggestion s : suggestions) expanded.add(s.expand(command, range));
         List<Suggestion> sorted = new ArrayList<>(expanded);
         sorted.sort((a, b) -> a.getText().compareToIgnoreCase(b.getText()));
-        return new Suggestions(range, sorted);
+        return new Suggestions(sorted);
     }
 }

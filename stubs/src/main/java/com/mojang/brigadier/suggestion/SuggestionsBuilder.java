@@ -8,31 +8,25 @@ import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    private final String input, inputLowerCase, remaining;
+    private final String input, remaining;
     private final int start;
     private final List<Suggestion> result = new ArrayList<>();
 
-    public SuggestionsBuilder(String input, String inputLowerCase, int start) {
+    public SuggestionsBuilder(String input, int start) {
         this.input = input;
-        this.inputLowerCase = inputLowerCase;
         this.start = start;
         this.remaining = input.substring(start);
     }
 
-    public SuggestionsBuilder(String input, int start) { this(input, input.toLowerCase(Locale.ROOT), start); }
-
-    public String getInput() { return input; }
     public int getStart() { return start; }
     public String getRemaining() { return remaining; }
-    public String getRemainingLowerCase() { return inputLowerCase.substring(start); }
-    public Suggestions build() { return Suggestions.create(input, result); }
-    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(build()); }
+    public String getRemainingLowerCase() { return remaining.toLowerCase(Locale.ROOT); }
+    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(Suggestions.create(input, result)); }
 
     public SuggestionsBuilder suggest(String text) {
         if (!text.equals(remaining)) result.add(new Suggestion(StringRange.between(start, input.length()), text));
         return this;
     }
 
-    public SuggestionsBuilder createOffset(int start) { return new SuggestionsBuilder(input, inputLowerCase, start); }
-    public SuggestionsBuilder restart() { return createOffset(start); }
+    public SuggestionsBuilder createOffset(int start) { return new SuggestionsBuilder(input, start); }
 }

@@ -20,7 +20,7 @@ public abstract class CommandNode<S> {
     private final Map<String, LiteralCommandNode<S>> literals = new LinkedHashMap<>();
     private final Map<String, ArgumentCommandNode<S, ?>> arguments = new LinkedHashMap<>();
     private final Predicate<S> requirement;
-    private Command<S> command;
+    private final Command<S> command;
 
     protected CommandNode(Command<S> command, Predicate<S> requirement) {
         this.command = command;
@@ -32,12 +32,6 @@ public abstract class CommandNode<S> {
     public boolean canUse(S source) { return requirement.test(source); }
 
     public void addChild(CommandNode<S> node) {
-        CommandNode<S> child = children.get(node.getName());
-        if (child != null) {
-            if (node.getCommand() != null) child.command = node.getCommand();
-            for (CommandNode<S> grandchild : node.getChildren()) child.addChild(grandchild);
-            return;
-        }
         children.put(node.getName(), node);
         if (node instanceof LiteralCommandNode<S> literal) literals.put(node.getName(), literal);
         else if (node instanceof ArgumentCommandNode<S, ?> argument) arguments.put(node.getName(), argument);

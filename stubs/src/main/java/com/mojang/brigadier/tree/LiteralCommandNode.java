@@ -21,13 +21,12 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         this.literal = literal;
     }
 
-    public String getLiteral() { return literal; }
     @Override public String getName() { return literal; }
 
     @Override
     public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException {
         int start = reader.getCursor(), end = start + literal.length();
-        if (reader.canRead(literal.length()) && reader.getString().startsWith(literal, start)
+        if (reader.getString().startsWith(literal, start)
             && (end == reader.getTotalLength() || reader.getString().charAt(end) == ' ')) {
             reader.setCursor(end);
             contextBuilder.withNode(this, StringRange.between(start, end));

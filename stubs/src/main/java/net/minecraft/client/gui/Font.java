@@ -2,8 +2,6 @@
 package net.minecraft.client.gui;
 
 public class Font {
-    public int width(String text) { return text.replaceAll("\u00A7.?", "").length() * 6; }
-
     public String plainSubstrByWidth(String text, int maxWidth) {
         int width = 0, i = 0;
         for (; i < text.length(); i++) {

@@ -8,20 +8,14 @@ import net.minecraft.resources.Identifier;
 
 public class GuiGraphicsExtractor {
     /** kind: "text" (value = the text), "fill" (value = ARGB hex) or "sprite" (value = sprite id). */
-    public record HostOp(String kind, String value, int x, int y, int width, int height) {}
+    public record HostOp(String kind, String value) {}
 
     public final List<HostOp> hostOps = new ArrayList<>();
 
-    public void text(Font font, Component text, int x, int y, int color, boolean shadow) {
-        String s = text.getString();
-        hostOps.add(new HostOp("text", s, x, y, font.width(s), 9));
-    }
-
-    public void fill(int x1, int y1, int x2, int y2, int color) {
-        hostOps.add(new HostOp("fill", Integer.toHexString(color), x1, y1, x2 - x1, y2 - y1));
-    }
+    public void text(Font font, Component text, int x, int y, int color, boolean shadow) { hostOps.add(new HostOp("text", text.getString())); }
+    public void fill(int x1, int y1, int x2, int y2, int color) { hostOps.add(new HostOp("fill", Integer.toHexString(color))); }
 
     public void blitSprite(String pipeline, Identifier sprite, int x, int y, int width, int height) {
-        hostOps.add(new HostOp("sprite", sprite.toString(), x, y, width, height));
+        hostOps.add(new HostOp("sprite", sprite.toString()));
     }
 }

@@ -24,11 +24,9 @@ public final class ComponentSerialization {
             for (Object a : c.args) with.add(a instanceof Component ac ? encode(ac) : new JsonPrimitive(String.valueOf(a)));
             o.add("with", with);
         }
-        JsonArray style = new JsonArray(), extra = new JsonArray();
+        JsonArray style = new JsonArray();
         c.style.forEach(f -> style.add(f.name().toLowerCase(Locale.ROOT)));
-        c.siblings.forEach(s -> extra.add(encode(s)));
         if (!style.isEmpty()) o.add("style", style);
-        if (!extra.isEmpty()) o.add("extra", extra);
         return o;
     }
 
@@ -42,7 +40,6 @@ public final class ComponentSerialization {
             c = Component.translatable(o.get("translate").getAsString(), args);
         } else c = Component.literal(o.get("text").getAsString());
         if (o.has("style")) o.getAsJsonArray("style").forEach(f -> c.withStyle(ChatFormatting.valueOf(f.getAsString().toUpperCase(Locale.ROOT))));
-        if (o.has("extra")) o.getAsJsonArray("extra").forEach(e -> c.append(decode(e)));
         return c;
     }
 }

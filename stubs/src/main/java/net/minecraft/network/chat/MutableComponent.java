@@ -14,7 +14,6 @@ public class MutableComponent implements Component {
     private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([A-Za-z%])");
     final String text, key;
     final List<Object> args;
-    final List<Component> siblings = new ArrayList<>();
     final List<ChatFormatting> style = new ArrayList<>();
 
     MutableComponent(String text, String key, Object... args) {
@@ -23,22 +22,13 @@ public class MutableComponent implements Component {
         this.args = Arrays.asList(args);
     }
 
-    public MutableComponent append(Component c) {
-        siblings.add(c);
-        return this;
-    }
-
-    public MutableComponent append(String s) { return append(Component.literal(s)); }
-
     public MutableComponent withStyle(ChatFormatting... formats) {
         style.addAll(List.of(formats));
         return this;
     }
 
     @Override public String getString() {
-        StringBuilder sb = new StringBuilder(key == null ? text : format(Language.getInstance().getOrDefault(key)));
-        for (Component c : siblings) sb.append(c.getString());
-        return ChatFormatting.stripFormatting(sb.toString());
+        return ChatFormatting.stripFormatting(key == null ? text : format(Language.getInstance().getOrDefault(key)));
     }
 
     private String format(String pattern) {
@@ -59,10 +49,10 @@ public class MutableComponent implements Component {
 
     @Override public boolean equals(Object o) {
         return o instanceof MutableComponent c && Objects.equals(text, c.text) && Objects.equals(key, c.key)
-                && args.equals(c.args) && siblings.equals(c.siblings) && style.equals(c.style);
+                && args.equals(c.args) && style.equals(c.style);
     }
 
-    @Override public int hashCode() { return Objects.hash(text, key, args, siblings, style); }
+    @Override public int hashCode() { return Objects.hash(text, key, args, style); }
 
     @Override public String toString() { return getString(); }
 }

@@ -71,7 +71,7 @@ public class ServerPlayer extends Player implements CommandSource {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, hostOpLevel, getGameProfile().name(), server, this);
+        return new CommandSourceStack(this, hostOpLevel, getGameProfile().name(), server, this, false);
     }
 
     public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, null); }

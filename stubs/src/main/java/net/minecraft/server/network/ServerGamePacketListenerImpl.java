@@ -28,7 +28,7 @@ public class ServerGamePacketListenerImpl {
 
     /** Prints what the player is shown: "[NAME KIND] text". */
     public void hostShow(String kind, Component text) {
-        if (!closed) Host.print("[" + player.getGameProfile().name() + kind + "] " + text.getString().replaceAll("\u00a7.", ""));
+        if (!closed) Host.print("[" + player.getGameProfile().name() + kind + "] " + text.getString());
     }
 
     public void hostClose() { closed = true; }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's EntitySpawnReason, made to run MxSoul here.
 package net.minecraft.world.entity;
 
-public enum EntitySpawnReason { LOAD }
+public enum EntitySpawnReason {}

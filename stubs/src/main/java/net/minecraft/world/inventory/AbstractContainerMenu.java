@@ -20,7 +20,6 @@ public abstract class AbstractContainerMenu {
     public MenuType<?> getType() { return menuType; }
 
     protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
         slots.add(slot);
         return slot;
     }

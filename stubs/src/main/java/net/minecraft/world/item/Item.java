@@ -33,10 +33,6 @@ public class Item {
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
     }
 
-    public Component getName() { return Component.translatable(getDescriptionId()); }
-
-    public Component getName(ItemStack stack) { return getName(); }
-
     public boolean canFitInsideContainerItems() { return true; }
 
     public boolean isFoil(ItemStack stack) { return false; }

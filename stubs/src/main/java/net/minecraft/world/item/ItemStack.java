@@ -34,8 +34,6 @@ public final class ItemStack {
 
     public int getCount() { return isEmpty() ? 0 : count; }
 
-    public void setCount(int count) { this.count = count; }
-
     public void grow(int n) { count += n; }
 
     public void shrink(int n) { count -= n; }
@@ -54,7 +52,7 @@ public final class ItemStack {
     public ItemStack split(int n) {
         int k = Math.min(n, getCount());
         ItemStack part = copy();
-        part.setCount(k);
+        part.count = k;
         shrink(k);
         return part;
     }
@@ -74,7 +72,7 @@ public final class ItemStack {
 
     public Component getHoverName() {
         Component name = get(DataComponents.ITEM_NAME);
-        return name != null ? name : getItem().getName(this);
+        return name != null ? name : Component.translatable(getItem().getDescriptionId());
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {

@@ -18,11 +18,9 @@ public final class Items {
     public static final Item STONE = block(Blocks.STONE);
     public static final Item SMOOTH_STONE = block(Blocks.SMOOTH_STONE);
     public static final Item DIRT = block(Blocks.DIRT);
-    public static final Item OAK_PLANKS = block(Blocks.OAK_PLANKS);
     public static final Item CHEST = block(Blocks.CHEST);
     public static final Item ENDER_CHEST = block(Blocks.ENDER_CHEST);
     public static final Item DIAMOND = item("diamond", 64);
-    public static final Item IRON_INGOT = item("iron_ingot", 64);
     public static final Item BREAD = item("bread", 64);
     public static final Item CLOCK = item("clock", 64);
     public static final Item NETHER_STAR = item("nether_star", 64);

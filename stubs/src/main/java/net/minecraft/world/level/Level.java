@@ -102,7 +102,7 @@ public abstract class Level {
             var block = BuiltInRegistries.BLOCK.getOptional(Identifier.parse(o.get("block").getAsString()));
             if (block.isEmpty()) continue;
             BlockState state = block.get().defaultBlockState();
-            for (Property prop : List.copyOf(state.getValues().keySet())) {
+            for (Property prop : state.getValues().keySet()) {
                 if (props.has(prop.getName())) {
                     var value = prop.getValue(props.get(prop.getName()).getAsString());
                     if (value.isPresent()) state = state.setValue(prop, (Comparable) value.get());

@@ -1,12 +1,4 @@
 // Stand-in for Minecraft's EntityHitResult, made to run MxSoul here.
 package net.minecraft.world.phys;
 
-import net.minecraft.world.entity.Entity;
-
-public class EntityHitResult {
-    private final Entity entity;
-
-    public EntityHitResult(Entity entity) { this.entity = entity; }
-
-    public Entity getEntity() { return entity; }
-}
+public class EntityHitResult {}

@@ -1,4 +1,4 @@
 // Stand-in for Forge's Result, made to run MxSoul here.
 package net.minecraftforge.common.util;
 
-public enum Result { ALLOW, DEFAULT, DENY }
+public enum Result { DEFAULT, DENY }

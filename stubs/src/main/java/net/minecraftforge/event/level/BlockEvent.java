@@ -11,10 +11,13 @@ import net.minecraftforge.eventbus.api.bus.EventBus;
 public class BlockEvent {
     private final BlockPos pos;
     private final BlockState state;
+    final Entity entity;
 
-    public BlockEvent(BlockPos pos, BlockState state) {
+    /** @param entity the breaking player or the placing entity */
+    public BlockEvent(BlockPos pos, BlockState state, Entity entity) {
         this.pos = pos;
         this.state = state;
+        this.entity = entity;
     }
 
     public BlockPos getPos() { return pos; }
@@ -24,25 +27,15 @@ public class BlockEvent {
     public static class BreakEvent extends BlockEvent {
         public static final EventBus<BreakEvent> BUS = EventBus.create(BreakEvent.class);
 
-        private final Player player;
+        public BreakEvent(BlockPos pos, BlockState state, Player player) { super(pos, state, player); }
 
-        public BreakEvent(BlockPos pos, BlockState state, Player player) {
-            super(pos, state);
-            this.player = player;
-        }
-
-        public Player getPlayer() { return player; }
+        public Player getPlayer() { return (Player) entity; }
     }
 
     public static class EntityPlaceEvent extends BlockEvent {
         public static final CancellableEventBus<EntityPlaceEvent> BUS = CancellableEventBus.create(EntityPlaceEvent.class);
 
-        private final Entity entity;
-
-        public EntityPlaceEvent(BlockPos pos, BlockState placed, Entity entity) {
-            super(pos, placed);
-            this.entity = entity;
-        }
+        public EntityPlaceEvent(BlockPos pos, BlockState placed, Entity entity) { super(pos, placed, entity); }
 
         public Entity getEntity() { return entity; }
 

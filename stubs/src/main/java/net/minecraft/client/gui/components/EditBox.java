@@ -11,7 +11,7 @@ public class EditBox extends AbstractWidget {
     private Consumer<String> responder;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
-        super(x, y, width, height, message);
+        super(message);
     }
 
     public void setMaxLength(int maxLength) { this.maxLength = maxLength; }

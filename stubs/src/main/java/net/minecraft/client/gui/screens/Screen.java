@@ -35,11 +35,9 @@ public abstract class Screen {
     protected void init() {}
 
     protected void rebuildWidgets() {
-        clearWidgets();
+        widgets.clear();
         init();
     }
-
-    protected void clearWidgets() { widgets.clear(); }
 
     protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
         widgets.add(widget);

@@ -3,14 +3,15 @@
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
+import java.util.stream.IntStream;
 import net.minecraft.util.Prediction;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.Containers;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
     public static final int SLOT_OFFHAND = 40;
-    public final Player player;
+    private final Player player;
     private final ItemStack[] items = new ItemStack[41];
     private int selected;
 
@@ -35,11 +36,7 @@ public class Inventory implements Container {
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
         int before = stack.getCount();
-        int[] order = new int[38];
-        order[0] = selected;
-        order[1] = SLOT_OFFHAND;
-        for (int i = 0; i < 36; i++) order[i + 2] = i;
-        for (int i : order) {
+        for (int i : IntStream.concat(IntStream.of(selected, SLOT_OFFHAND), IntStream.range(0, 36)).toArray()) {
             ItemStack there = items[i];
             if (!there.isEmpty() && ItemStack.isSameItemSameComponents(there, stack)) {
                 int n = Math.min(stack.getCount(), there.getMaxStackSize() - there.getCount());
@@ -50,17 +47,13 @@ public class Inventory implements Container {
                 if (stack.isEmpty()) return true;
             }
         }
-        for (int i = 0; i < 36 && !stack.isEmpty(); i++) {
-            if (items[i].isEmpty()) items[i] = stack.split(Math.min(stack.getCount(), stack.getMaxStackSize()));
-        }
+        for (int i = 0; i < 36 && !stack.isEmpty(); i++) if (items[i].isEmpty()) items[i] = stack.split(stack.getMaxStackSize());
         return stack.getCount() < before;
     }
 
     /** What does not fit drops at the player's feet. */
     public void placeItemBackInInventory(ItemStack stack, Prediction prediction) {
         add(stack);
-        if (!stack.isEmpty()) {
-            player.level().addFreshEntity(new ItemEntity(player.level(), player.getX(), player.getY(), player.getZ(), stack.split(stack.getCount())));
-        }
+        Containers.dropItemStack(player.level(), player.getX(), player.getY(), player.getZ(), stack);
     }
 }

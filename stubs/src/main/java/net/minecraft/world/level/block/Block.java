@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
@@ -36,8 +35,6 @@ public class Block extends BlockBehaviour {
         Identifier id = BuiltInRegistries.BLOCK.getKey(this);
         return id == null ? "block.unregistered" : "block." + id.getNamespace() + "." + id.getPath();
     }
-
-    public Component getName() { return Component.translatable(getDescriptionId()); }
 
     @Override public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
 }

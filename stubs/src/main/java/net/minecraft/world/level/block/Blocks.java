@@ -11,7 +11,6 @@ public final class Blocks {
     public static final Block STONE = register("stone");
     public static final Block SMOOTH_STONE = register("smooth_stone");
     public static final Block DIRT = register("dirt");
-    public static final Block OAK_PLANKS = register("oak_planks");
     public static final Block CHEST = Registry.register(BuiltInRegistries.BLOCK, Identifier.withDefaultNamespace("chest"), new ChestBlock(BlockBehaviour.Properties.of()));
     public static final Block ENDER_CHEST = register("ender_chest");
 

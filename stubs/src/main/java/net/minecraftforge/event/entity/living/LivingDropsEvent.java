@@ -2,7 +2,6 @@
 package net.minecraftforge.event.entity.living;
 
 import java.util.Collection;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraftforge.eventbus.api.bus.EventBus;
@@ -11,18 +10,14 @@ public class LivingDropsEvent {
     public static final EventBus<LivingDropsEvent> BUS = EventBus.create(LivingDropsEvent.class);
 
     private final Entity entity;
-    private final DamageSource source;
     private final Collection<ItemEntity> drops;
 
-    public LivingDropsEvent(Entity entity, DamageSource source, Collection<ItemEntity> drops) {
+    public LivingDropsEvent(Entity entity, Collection<ItemEntity> drops) {
         this.entity = entity;
-        this.source = source;
         this.drops = drops;
     }
 
     public Entity getEntity() { return entity; }
-
-    public DamageSource getSource() { return source; }
 
     public Collection<ItemEntity> getDrops() { return drops; }
 }

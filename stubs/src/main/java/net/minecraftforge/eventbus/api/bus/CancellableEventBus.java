@@ -7,6 +7,4 @@ public final class CancellableEventBus<E> extends Listeners<E> {
     public static <E> CancellableEventBus<E> create(Class<E> type) { return new CancellableEventBus<>(); }
 
     public void addListener(Predicate<E> listener) { add((byte) 0, listener); }
-
-    public void addListener(byte priority, Predicate<E> listener) { add(priority, listener); }
 }

@@ -13,8 +13,7 @@ public interface IMenuTypeExtension {
         return new MenuType<>((id, inventory) -> factory.create(id, inventory, null)) {
             @Override
             public T hostCreate(int id, Inventory inventory, FriendlyByteBuf data) {
-                return factory.create(id, inventory, data == null || data instanceof RegistryFriendlyByteBuf
-                        ? (RegistryFriendlyByteBuf) data : new RegistryFriendlyByteBuf(data));
+                return factory.create(id, inventory, (RegistryFriendlyByteBuf) data);
             }
         };
     }

@@ -22,16 +22,12 @@ public class ExtendedMenuType<T extends AbstractContainerMenu, D> extends MenuTy
 
     @Override
     public T hostCreate(int id, Inventory inventory, FriendlyByteBuf data) {
-        return factory.create(id, inventory, codec.decode(wrap(data)));
+        return factory.create(id, inventory, codec.decode((RegistryFriendlyByteBuf) data));
     }
 
     @SuppressWarnings("unchecked")
     public void hostWrite(FriendlyByteBuf buf, Object data) {
-        codec.encode(wrap(buf), (D) data);
-    }
-
-    private static RegistryFriendlyByteBuf wrap(FriendlyByteBuf buf) {
-        return buf instanceof RegistryFriendlyByteBuf r ? r : new RegistryFriendlyByteBuf(buf);
+        codec.encode((RegistryFriendlyByteBuf) buf, (D) data);
     }
 
     public interface ExtendedFactory<T extends AbstractContainerMenu, D> {

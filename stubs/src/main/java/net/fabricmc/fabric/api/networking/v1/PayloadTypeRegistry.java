@@ -5,19 +5,15 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Function;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public final class PayloadTypeRegistry<B extends ByteBuf> {
-    private static final PayloadTypeRegistry<RegistryFriendlyByteBuf> S2C = new PayloadTypeRegistry<>(RegistryFriendlyByteBuf::new);
-    private static final PayloadTypeRegistry<RegistryFriendlyByteBuf> C2S = new PayloadTypeRegistry<>(RegistryFriendlyByteBuf::new);
+    private static final PayloadTypeRegistry<RegistryFriendlyByteBuf> S2C = new PayloadTypeRegistry<>(), C2S = new PayloadTypeRegistry<>();
     private final Map<CustomPacketPayload.Type<?>, StreamCodec<? super B, ?>> codecs = new HashMap<>();
-    private final Function<ByteBuf, B> wrap;
 
-    private PayloadTypeRegistry(Function<ByteBuf, B> wrap) {
-        this.wrap = wrap;
+    private PayloadTypeRegistry() {
     }
 
     public static PayloadTypeRegistry<RegistryFriendlyByteBuf> clientboundPlay() {
@@ -37,7 +33,7 @@ public final class PayloadTypeRegistry<B extends ByteBuf> {
     public <T extends CustomPacketPayload> T hostCopy(T payload) {
         StreamCodec<? super B, T> codec = (StreamCodec<? super B, T>) codecs.get(payload.type());
         if (codec == null) throw new IllegalArgumentException("payload type not registered: " + payload.type().id());
-        B buf = wrap.apply(Unpooled.buffer());
+        B buf = (B) new RegistryFriendlyByteBuf(Unpooled.buffer());
         codec.encode(buf, payload);
         return codec.decode(buf);
     }

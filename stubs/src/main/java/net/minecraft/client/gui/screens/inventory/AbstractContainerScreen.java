@@ -13,14 +13,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected final T menu;
     protected final Component playerInventoryTitle = Component.translatable("container.inventory");
     protected int imageWidth, imageHeight, leftPos, topPos;
-    protected int titleLabelX = 8, titleLabelY = 6, inventoryLabelX = 8, inventoryLabelY;
+    protected int titleLabelX = 8, inventoryLabelX = 8, inventoryLabelY;
 
     public AbstractContainerScreen(T menu, Inventory inventory, Component title, int imageWidth, int imageHeight) {
         super(title);
         this.menu = menu;
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
-        this.inventoryLabelY = imageHeight - 94;
     }
 
     @Override public T getMenu() { return menu; }
@@ -37,10 +36,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         extractLabels(g, mouseX, mouseY);
     }
 
-    protected void extractLabels(GuiGraphicsExtractor g, int mouseX, int mouseY) {
-        g.text(font, title, titleLabelX, titleLabelY, -12566464, false);
-        g.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, -12566464, false);
-    }
+    /** The titles; MxSoul's one container screen draws its own. */
+    protected void extractLabels(GuiGraphicsExtractor g, int mouseX, int mouseY) {}
 
     /** Esc: the local player closes the container on the server, then the screen goes. */
     @Override
@@ -49,6 +46,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         if (player != null) player.doCloseContainer();
         super.onClose();
     }
-
-    @Override public boolean isPauseScreen() { return false; }
 }
