@@ -37,7 +37,7 @@ public interface Loader {
     /** Boots the mod's client side (physical client): screens, client payload handlers, resource pack. */
     void bootClient();
 
-    /** JEI plugins the loader finds (Fabric: entrypoint "jei"; Forge/NeoForge: @JeiPlugin classes). */
+    /** JEI plugins the loader finds (Fabric: entrypoint "jei_mod_plugin"; Forge/NeoForge: @JeiPlugin classes). */
     List<IModPlugin> jeiPlugins();
 
     void serverStarting(MinecraftServer server);

@@ -109,6 +109,7 @@ class CombatAreaTest extends HostTest {
     @Test
     void itemBanJob() {
         play("join Hal", "give Hal diamond 3");
+        assertTrue(play("tab Alex /admin banitem dia").contains("[Alex tab] diamond"));
         assertTrue(play("Alex /admin banitem diamond").contains("minecraft:diamond is banned now; 3 removed."));
         assertTrue(play("inv Hal").contains("empty"));
         assertTrue(play("Alex /admin banitem list").contains("Banned items: minecraft:diamond"));

@@ -127,10 +127,10 @@ class SettingsGameTest extends HostTest {
         assertFalse(play("kill Gina", "tick 2").contains("wins!"));
         assertTrue(play("/config get gameOver").contains("(gameOver): false"));
         play("/config set reviveEnable false", "/admin unban Cleo", "tick 2");
-        String out = play("kill Cleo", "tick 2", "/config get gameOver", "status Gina");
+        String out = play("/config set deathMode kick", "kill Cleo", "tick 2", "wait 2", "/config get gameOver", "status Gina");
         assertTrue(out.contains("[Gina title] Team Lime wins!") && out.contains("[Gina subtitle] Congratulations!"), out);
         assertTrue(out.contains("[Cleo title] Team Sky has lost") && out.contains("[Cleo subtitle] Winner: Lime"), out);
-        assertTrue(out.contains("(gameOver): true") && out.contains("spectator"), out);
+        assertTrue(out.contains("(gameOver): true") && out.contains("spectator") && !out.contains("kicked"), out);
     }
 
     @Test

@@ -77,7 +77,7 @@ public class FabricHostLoader implements Loader {
     }
 
     public List<IModPlugin> jeiPlugins() {
-        return entrypoints("jei", IModPlugin.class);
+        return entrypoints("jei_mod_plugin", IModPlugin.class);
     }
 
     private <T> List<T> entrypoints(String key, Class<T> type) {

@@ -227,7 +227,7 @@ public final class AdminCommand extends ArgsCommand {
                     for (Identifier id : BuiltInRegistries.ITEM.keySet()) {
                         String key = id.toString();
                         if (key.startsWith(partial) || id.getPath().startsWith(partial)) {
-                            options.add(key);
+                            options.add(key.startsWith(partial) ? key : id.getPath());
                         }
                         if (options.size() > 200) break;
                     }

@@ -64,7 +64,7 @@ public final class DeathModeService {
 
     /** Haelt einen Gebannten je nach Modus ausgewiesen, in der Lobby oder im Spektator. */
     public void apply(ServerPlayer player) {
-        if (player.hasDisconnected()) return;
+        if (player.hasDisconnected() || Settings.GAME_OVER.get()) return;
         if (!game.bans().isBanned(player.getUUID())) return;
         if (player.isCreative()) return;
         switch (mode()) {
@@ -98,6 +98,7 @@ public final class DeathModeService {
     // ===== 1-Sekunden-Takt =====
 
     public void tickSecond() {
+        if (Settings.GAME_OVER.get()) return;
         for (ServerPlayer player : game.server().getPlayerList().getPlayers()) {
             if (player.isDeadOrDying() || !game.bans().isBanned(player.getUUID())) continue;
             long seconds = game.bans().remainingSeconds(player.getUUID());
