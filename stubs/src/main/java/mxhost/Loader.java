@@ -54,8 +54,11 @@ public interface Loader {
 
     void respawn(ServerPlayer oldPlayer, ServerPlayer newPlayer);
 
+    /** Fatal damage, before a totem can save the player. @return false when the death is cancelled. */
+    default boolean allowDeath(ServerPlayer player, DamageSource source, float amount) { return true; }
+
     /** Before the inventory drops. @return false when the death is cancelled. */
-    boolean death(ServerPlayer player, DamageSource source);
+    default boolean death(ServerPlayer player, DamageSource source) { return true; }
 
     /** The items about to drop (mutable). @return false when the drops are cancelled. */
     boolean drops(ServerPlayer player, DamageSource source, Collection<ItemEntity> drops);

@@ -7,7 +7,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: jeder Loader bootet den Mod; Tod im laufenden Spiel hinterlässt Grab und Bann. */
+/** Job 1: jeder Loader bootet den Mod; ein Totem rettet, Tod im laufenden Spiel hinterlässt Grab und Bann. */
 abstract class StartTest extends HostTest {
 
     @Test
@@ -19,8 +19,10 @@ abstract class StartTest extends HostTest {
         assertTrue(jei.contains("[jei] 1 mxsoul:defibrillator") && jei.contains("[jei] 1 mxsoul:soul"), jei);
 
         String out = play("join Alex op", "join Sam", "Alex /team create Red red", "Sam /team join Red",
-                "/config set gameStarted true", "wait 6", "give Sam diamond 2", "kill Sam", "tick",
-                "block 0 64 0", "join Sam");
+                "/config set gameStarted true", "wait 6", "give Sam totem_of_undying", "hurt Sam Sam 30", "tick",
+                "block 0 64 0");
+        assertTrue(out.contains("Sam health 1.0") && out.contains("0, 64, 0 in minecraft:overworld: minecraft:air"), out);
+        out = play("give Sam diamond 2", "kill Sam", "tick", "block 0 64 0", "join Sam");
         assertTrue(out.contains("[Sam kicked] You are out of the game. Time left"), out);
         assertTrue(out.contains("mxsoul:grave[color=red]") && out.contains("minecraft:diamond"), out);
         assertTrue(play("Alex /admingui", "screen").contains("AdminScreen"));

@@ -121,8 +121,8 @@ public class FabricHostLoader implements Loader {
         ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(oldPlayer, newPlayer, false);
     }
 
-    public boolean death(ServerPlayer player, DamageSource source) {
-        return ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(player, source, 0f);
+    public boolean allowDeath(ServerPlayer player, DamageSource source, float amount) {
+        return ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(player, source, amount);
     }
 
     public boolean drops(ServerPlayer player, DamageSource source, Collection<ItemEntity> drops) {

@@ -1,11 +1,13 @@
 package de.elneren.mxsoul.fabric;
 
+import de.elneren.mxsoul.MxSoul;
 import de.elneren.mxsoul.event.GameEvents;
 import de.elneren.mxsoul.event.SoulGuard;
 
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
+import net.fabricmc.fabric.api.event.Event;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -14,9 +16,12 @@ import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.message.v1.ServerMessageEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
 /** Bindet sämtliche Fabric-Events an die plattformagnostischen Hooks in {@code GameEvents}/{@code SoulGuard}. */
@@ -32,8 +37,14 @@ final class FabricEvents {
         ServerPlayConnectionEvents.JOIN.register((listener, sender, server) -> GameEvents.onLogin(listener.player));
         ServerPlayConnectionEvents.DISCONNECT.register((listener, server) -> GameEvents.onLogout(listener.player));
         ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> GameEvents.onRespawn(newPlayer));
-        ServerLivingEntityEvents.ALLOW_DEATH.register((entity, source, amount) -> {
-            if (entity instanceof ServerPlayer player) GameEvents.onDeath(player, source);
+        // Nach allen anderen Listenern (die den Tod noch abbrechen koennen) und nur, wenn kein Totem rettet
+        Identifier afterVetoes = Identifier.fromNamespaceAndPath(MxSoul.MODID, "after_vetoes");
+        ServerLivingEntityEvents.ALLOW_DEATH.addPhaseOrdering(Event.DEFAULT_PHASE, afterVetoes);
+        ServerLivingEntityEvents.ALLOW_DEATH.register(afterVetoes, (entity, source, amount) -> {
+            if (entity instanceof ServerPlayer player && (source.is(DamageTypeTags.BYPASSES_INVULNERABILITY)
+                    || !player.getMainHandItem().is(Items.TOTEM_OF_UNDYING) && !player.getOffhandItem().is(Items.TOTEM_OF_UNDYING))) {
+                GameEvents.onDeath(player, source);
+            }
             return true;
         });
         ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) ->

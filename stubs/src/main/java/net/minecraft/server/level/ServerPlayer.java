@@ -16,12 +16,15 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.permissions.PermissionSet;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player implements CommandSource {
@@ -107,8 +110,23 @@ public class ServerPlayer extends Player implements CommandSource {
         if (isDeadOrDying() || (isCreative() || isSpectator()) && !source.getMsgId().equals("genericKill")) return false;
         if (!Host.loader().damage(this, source, amount)) return false;
         setHealth(getHealth() - amount);
-        if (isDeadOrDying()) die(source);
+        if (!isDeadOrDying()) return true;
+        if (!Host.loader().allowDeath(this, source, amount)) setHealth(1);
+        else if (!useTotem(source)) die(source);
         return true;
+    }
+
+    /** A totem in either hand stops a death that does not bypass invulnerability, and is used up. */
+    private boolean useTotem(DamageSource source) {
+        if (source.is(DamageTypeTags.BYPASSES_INVULNERABILITY)) return false;
+        for (InteractionHand hand : InteractionHand.values()) {
+            if (!getItemInHand(hand).is(Items.TOTEM_OF_UNDYING)) continue;
+            getItemInHand(hand).shrink(1);
+            setHealth(1);
+            Host.print(getGameProfile().name() + " was saved by a totem");
+            return true;
+        }
+        return false;
     }
 
     public void kill(ServerLevel level) { hurtServer(level, new DamageSource("genericKill", null), Float.MAX_VALUE); }

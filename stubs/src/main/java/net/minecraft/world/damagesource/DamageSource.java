@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's DamageSource, made to run MxSoul here.
 package net.minecraft.world.damagesource;
 
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
@@ -15,4 +16,6 @@ public class DamageSource {
     public String getMsgId() { return msgId; }
 
     public Entity getEntity() { return entity; }
+
+    public boolean is(TagKey<DamageSource> tag) { return tag.members().contains(msgId); }
 }

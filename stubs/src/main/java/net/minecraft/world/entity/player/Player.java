@@ -44,6 +44,8 @@ public abstract class Player extends LivingEntity {
 
     public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
 
+    public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }
+
     public boolean isShiftKeyDown() { return shiftKeyDown; }
 
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
