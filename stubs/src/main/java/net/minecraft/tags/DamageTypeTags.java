@@ -2,11 +2,9 @@
 package net.minecraft.tags;
 
 import java.util.Set;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.damagesource.DamageSource;
 
 public final class DamageTypeTags {
     /** Damage that no invulnerability or totem stops: a kill. */
-    public static final TagKey<DamageSource> BYPASSES_INVULNERABILITY =
-            new TagKey<>(Identifier.withDefaultNamespace("bypasses_invulnerability"), Set.of("genericKill"));
+    public static final TagKey<DamageSource> BYPASSES_INVULNERABILITY = new TagKey<>(Set.of("genericKill"));
 }

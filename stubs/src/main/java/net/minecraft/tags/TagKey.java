@@ -2,6 +2,5 @@
 package net.minecraft.tags;
 
 import java.util.Set;
-import net.minecraft.resources.Identifier;
 
-public record TagKey<T>(Identifier location, Set<String> members) {}
+public record TagKey<T>(Set<String> members) {}

@@ -107,7 +107,7 @@ public class ServerPlayer extends Player implements CommandSource {
 
     /** Creative and spectator players take no damage but from a kill. */
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        if (isDeadOrDying() || (isCreative() || isSpectator()) && !source.getMsgId().equals("genericKill")) return false;
+        if (isDeadOrDying() || (isCreative() || isSpectator()) && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY)) return false;
         if (!Host.loader().damage(this, source, amount)) return false;
         setHealth(getHealth() - amount);
         if (!isDeadOrDying()) return true;

@@ -30,13 +30,17 @@ public final class Event<T> {
     public void register(Identifier phase, T listener) {
         phases.put(listener, phase);
         listeners.add(listener);
-        listeners.sort(Comparator.comparingInt(l -> phaseOrder.indexOf(phases.get(l))));
+        sortByPhase();
     }
 
     /** The second phase runs right after the first. */
     public void addPhaseOrdering(Identifier firstPhase, Identifier secondPhase) {
         phaseOrder.remove(secondPhase);
         phaseOrder.add(phaseOrder.indexOf(firstPhase) + 1, secondPhase);
+        sortByPhase();
+    }
+
+    private void sortByPhase() {
         listeners.sort(Comparator.comparingInt(l -> phaseOrder.indexOf(phases.get(l))));
     }
 
