@@ -15,7 +15,7 @@ import net.minecraft.world.inventory.Slot;
 public class GraveScreen extends AbstractContainerScreen<GraveMenu> {
 
     public GraveScreen(GraveMenu menu, Inventory playerInventory, Component title) {
-        super(menu, playerInventory, title, 176, menu.getHeight());
+        super(menu, playerInventory, title, GraveMenu.WIDTH, menu.getHeight());
         this.inventoryLabelY = menu.getInventoryLabelY();
     }
 
@@ -23,7 +23,7 @@ public class GraveScreen extends AbstractContainerScreen<GraveMenu> {
     protected void init() {
         super.init();
         addRenderableWidget(Button.builder(Component.translatable("mxsoul.ui.grave.all"),
-                        b -> minecraft.gameMode.handleInventoryButtonClick(menu.containerId, 0))
+                        b -> minecraft.gameMode.handleInventoryButtonClick(menu.containerId, GraveMenu.BUTTON_TAKE_ALL))
                 .bounds(leftPos + 144, topPos + 17, 26, 20)
                 .tooltip(Tooltip.create(Component.translatable("mxsoul.ui.grave.all.info")))
                 .build());

@@ -9,6 +9,7 @@ import de.elneren.mxsoul.data.Settings;
 import de.elneren.mxsoul.game.ActionLog;
 import de.elneren.mxsoul.game.Game;
 import de.elneren.mxsoul.game.Scheduler;
+import de.elneren.mxsoul.game.StatsService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -187,7 +188,7 @@ public final class GameEvents {
 
         // Gesamtes Inventar (inkl. Ruestung/Offhand) zu Grab-Loot
         Inventory inventory = player.getInventory();
-        ItemStack[] slots = new ItemStack[41];
+        ItemStack[] slots = new ItemStack[GraveBlockEntity.PLAYER_SLOTS];
         List<ItemStack> extras = new ArrayList<>();
         for (int i = 0; i < inventory.getContainerSize(); i++) {
             ItemStack stack = inventory.getItem(i);
@@ -209,7 +210,7 @@ public final class GameEvents {
         pendingGraves.put(uuid, new GraveRef(level, gravePos));
         Scheduler.later(1, () -> pendingGraves.remove(uuid));
 
-        game.stats().add(uuid, "deaths");
+        game.stats().add(uuid, StatsService.DEATHS);
         game.bans().ban(uuid, Pos.of(level, gravePos));
 
         if (!Settings.GAME_OVER.get()) game.deathMode().afterDeath(player);

@@ -315,8 +315,8 @@ public final class TeamService {
     /** Unban + stats + notifications + log for a successful revival. */
     public void doRevive(ServerPlayer reviver, UUID soul, String via) {
         game.bans().unban(soul);
-        game.stats().add(reviver.getUUID(), "revives");
-        game.stats().add(soul, "revived");
+        game.stats().add(reviver.getUUID(), StatsService.REVIVES);
+        game.stats().add(soul, StatsService.REVIVED);
         Game.msgTr(reviver, "mxsoul.teams.revived", coloredName(soul));
         ServerPlayer revived = game.player(soul);
         if (revived != null) Game.msgTr(revived, "mxsoul.teams.revived_by", coloredName(reviver.getUUID()));
