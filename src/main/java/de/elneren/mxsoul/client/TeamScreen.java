@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.network.chat.Component;
@@ -239,14 +238,12 @@ public class TeamScreen extends DataScreen {
         int row = actionRow();
         int w = (panelWidth - 16 - 8) / 3;
         boolean hasHome = bool(data, "hasHome");
-        Button home = button(t("teamgui.home"), left + 8, row, w,
+        button(t("teamgui.home"), left + 8, row, w,
                 List.of(t("teamgui.home.info"), t("teams.home") + " " + str(data, "home"), "\u00A77/team home"),
-                () -> send("home", null));
-        home.active = hasHome;
-        Button sethome = button(t("teamgui.sethome"), left + 12 + w, row, w,
+                () -> send("home", null)).active = hasHome;
+        button(t("teamgui.sethome"), left + 12 + w, row, w,
                 List.of(t("teamgui.sethome.info"), "\u00A77/team sethome"),
-                () -> send("sethome", null));
-        sethome.active = !hasHome;
+                () -> send("sethome", null)).active = !hasHome;
         button("\u00A7e" + t("teamgui.trades"), left + 16 + 2 * w, row, w,
                 List.of(t("teamgui.trades.info"), "\u00A77/team trade"), () -> send("trade", null));
     }

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 
 public class TradeScreen extends DataScreen {
@@ -58,7 +57,7 @@ public class TradeScreen extends DataScreen {
         toggles(enemies, selectedEnemies, x2, y, half);
 
         y += 90; // unter den maximal MAX_ROWS Auswahlzeilen
-        Button offer = button("\u00A7a" + t("trade.offer"), x1, y, panelWidth - 16,
+        button("\u00A7a" + t("trade.offer"), x1, y, panelWidth - 16,
                 List.of(t("trade.offer.info.1"), t("trade.offer.info.2")), () -> {
                     JsonObject o = new JsonObject();
                     JsonArray m = new JsonArray();
@@ -68,8 +67,7 @@ public class TradeScreen extends DataScreen {
                     o.add("mates", m);
                     o.add("enemies", e);
                     send("create", o);
-                });
-        offer.active = !selectedMates.isEmpty() && !selectedEnemies.isEmpty();
+                }).active = !selectedMates.isEmpty() && !selectedEnemies.isEmpty();
 
         y += 34;
         lines.add(new String[]{String.valueOf(x1), String.valueOf(y - 10), t("trade.own")});

@@ -37,7 +37,7 @@ final class FabricRegistrar implements Registrar {
     @Override
     public MenuType<GraveMenu> graveMenuType() {
         return new ExtendedMenuType<>(
-                (syncId, playerInventory, data) -> GraveMenu.fromNetwork(syncId, playerInventory, (GraveMenu.OpenData) data),
+                (syncId, playerInventory, data) -> GraveMenu.fromNetwork(syncId, playerInventory, data),
                 GraveMenu.OpenData.CODEC);
     }
 

@@ -2,7 +2,6 @@ package de.elneren.mxsoul.forge;
 
 import de.elneren.mxsoul.client.GraveScreen;
 import de.elneren.mxsoul.client.ResourcePackInstaller;
-import de.elneren.mxsoul.content.GraveMenu;
 import de.elneren.mxsoul.platform.Services;
 import de.elneren.mxsoul.registry.ModRegistry;
 
@@ -22,6 +21,6 @@ final class MxSoulForgeClient {
         ResourcePackInstaller.install(FMLPaths.GAMEDIR.get());
         FMLClientSetupEvent.getBus(context.getModBusGroup()).addListener(event -> event.enqueueWork(() ->
                 MenuScreens.register(ModRegistry.GRAVE_MENU.get(),
-                        (menu, inventory, title) -> new GraveScreen((GraveMenu) menu, inventory, title))));
+                        (menu, inventory, title) -> new GraveScreen(menu, inventory, title))));
     }
 }

@@ -47,7 +47,7 @@ final class NeoForgeRegistrar implements Registrar {
     @Override
     public MenuType<GraveMenu> graveMenuType() {
         return IMenuTypeExtension.create((containerId, inventory, buf) ->
-                GraveMenu.fromNetwork(containerId, inventory, (GraveMenu.OpenData)
+                GraveMenu.fromNetwork(containerId, inventory,
                         GraveMenu.OpenData.CODEC.decode(buf)));
     }
 
