@@ -106,11 +106,11 @@ public abstract class DataScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(g, mouseX, mouseY, partialTick);
-        g.text(font, title, left + 8, top + 7, -12566464, false);
+        g.text(font, title, left + 8, top + 7, 0xFF404040, false);
         drawContent(g, mouseX, mouseY);
         if (!message.isEmpty()) {
             String shown = font.plainSubstrByWidth(message, panelWidth - 16);
-            g.text(font, Component.literal(shown), left + 8, top + panelHeight - 13, -12566464, false);
+            g.text(font, Component.literal(shown), left + 8, top + panelHeight - 13, 0xFF404040, false);
         }
     }
 

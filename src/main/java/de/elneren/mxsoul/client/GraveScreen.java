@@ -53,7 +53,7 @@ public class GraveScreen extends AbstractContainerScreen<GraveMenu> {
 
     @Override
     protected void extractLabels(GuiGraphicsExtractor g, int mouseX, int mouseY) {
-        g.text(font, title, titleLabelX, 6, -12566464, false);
-        g.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, -12566464, false);
+        g.text(font, title, titleLabelX, 6, 0xFF404040, false);
+        g.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
     }
 }

@@ -148,7 +148,7 @@ public class TradeScreen extends DataScreen {
     protected void drawContent(GuiGraphicsExtractor g, int mouseX, int mouseY) {
         for (String[] line : lines) {
             g.text(font, Component.literal(line[2]), Integer.parseInt(line[0]), Integer.parseInt(line[1]),
-                    -12566464, false);
+                    0xFF404040, false);
         }
     }
 }
