@@ -43,7 +43,6 @@ final class NeoForgeRegistrar implements Registrar {
         return register.register(name, factory);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public MenuType<GraveMenu> graveMenuType() {
         return IMenuTypeExtension.create((containerId, inventory, buf) ->
